@@ -1,0 +1,6 @@
+// Stand-in for the colours that the plugin uses.
+package org.bukkit;
+
+public enum Color {
+	RED, WHITE
+}
