@@ -14,6 +14,7 @@ import DalraTro.Listener.GUIListener;
 import DalraTro.Listener.GameListener;
 import DalraTro.Loots.Loot;
 import DalraTro.Loots.Loots;
+import DalraTro.Util.Editor;
 
 import com.google.common.io.ByteArrayDataInput;
 import com.google.common.io.ByteStreams;
@@ -41,6 +42,7 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 
 		ConfigurationSerialization.registerClass(Loot.class, "Loot");
 
+		getServer().getPluginManager().registerEvents(new Editor(), this);
 		getServer().getPluginManager().registerEvents(new GameListener(), this);
 		getServer().getPluginManager().registerEvents(new ChestLootListener(), this);
 		getServer().getPluginManager().registerEvents(new GUIListener(), this);

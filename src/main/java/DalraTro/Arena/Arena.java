@@ -257,7 +257,9 @@ public class Arena {
     public void setCenter (Location loc) {
     	setStringData (DataType.CENTER, this.decodeLoc(loc));
 		ConfigHandler.saveConfig(cfg.ARENA, true);
-		setupArena ();
+		this.center = loc;
+		if(canStart())
+			setupScore();
     }
 
 	// Players join arena

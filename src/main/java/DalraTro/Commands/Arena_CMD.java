@@ -3,6 +3,7 @@ package DalraTro.Commands;
 import DalraTro.Arena.Arena;
 import DalraTro.Arena.Arenas;
 import DalraTro.EnumHandler;
+import DalraTro.Util.Editor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,7 @@ public class Arena_CMD extends Commands {
 				send(ChatColor.RED + "Cannot edit running arena!");
 				return WRONG_USAGE;
 			}
+			Editor.openArenaEditor(p, arena);
 		} else if (args[0].equalsIgnoreCase("info")) {
 			if (args.length > 1) {
 				send(ChatColor.DARK_RED + "/bg arena info");

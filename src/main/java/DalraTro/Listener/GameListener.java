@@ -303,7 +303,7 @@ public class GameListener implements Listener
                     kil.KILL += 1;
                     ItemStack item = killer.getInventory().getItemInMainHand();
                     CSUtility cs = new CSUtility();
-                    String gun = item.getType() == Material.AIR ? "FIST" : ChatColor.stripColor(item.getItemMeta().getDisplayName());
+                    String gun = item.getType() == Material.AIR ? "FIST" : item.getItemMeta().hasDisplayName() ? ChatColor.stripColor(item.getItemMeta().getDisplayName()) : item.getType().name();
                     if (cs.getWeaponTitle(item) != null) {
                         gun = cs.getWeaponTitle(item);
                     }
