@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -99,6 +101,14 @@ public abstract class ServerTest {
 		YamlConfiguration loots = yaml("Loots.yml");
 		loots.set("Loots." + id, loot);
 		loots.save(file("Loots.yml"));
+	}
+
+	// A CrackShot weapon, AK, with its own death message
+	protected void weapon() throws Exception {
+		File weapons = new File(folder.getRoot(), "plugins/CrackShot/weapons.yml");
+		weapons.getParentFile().mkdirs();
+		Files.write(weapons.toPath(), ("AK:\n  Item_Information:\n    Item_Name: '&eAK-47'\n    Item_Type: DIAMOND_SWORD\n"
+				+ "  Custom_Death_Message:\n    Normal: <shooter> shot <victim>\n").getBytes(StandardCharsets.UTF_8));
 	}
 
 	// Alice and Bob join, a 1 s countdown runs out and both glide down and land
