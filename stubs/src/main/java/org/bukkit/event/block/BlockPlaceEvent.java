@@ -3,16 +3,10 @@ package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.player.PlayerEvent;
 
-public class BlockPlaceEvent extends Event implements Cancellable {
-	private final Player player;
-
+public class BlockPlaceEvent extends PlayerEvent implements Cancellable {
 	public BlockPlaceEvent(Player player) {
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
+		super(player);
 	}
 }
