@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -221,7 +220,7 @@ public class Console implements CommandSender {
 	}
 
 	private Player player(String name) {
-		return server.players.get(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+		return server.players.get(Player.offlineId(name));
 	}
 
 	private Block block(String[] w, int from) {

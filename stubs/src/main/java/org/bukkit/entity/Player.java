@@ -40,8 +40,13 @@ public class Player extends HumanEntity implements CommandSender {
 	private GameMode gameMode = GameMode.SURVIVAL;
 
 	public Player(String name, Location location) {
-		super(location, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+		super(location, offlineId(name));
 		this.name = name;
+	}
+
+	// A player's id from its name, the same at each connection, as on a server in offline mode
+	public static UUID offlineId(String name) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
 	// A line on the console for what this player receives
