@@ -1,6 +1,7 @@
 package DalraTro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 
@@ -47,10 +48,19 @@ public class AdminTest extends ServerTest {
 		has(run("join Alice", "op Alice", "Alice /bg arena edit", "Alice show"),
 				"open Arena Editor: 0 PAPER x1 \"Max_Players\" [Click here to edit the value, Current value: 10]; 1 PAPER x1 \"Min_Players\"");
 		has(run("Alice click 1"), "[Alice] Please type the new value!");
-		has(run("Alice say 3", "Alice show"), "[Alice] Done changing value!", "\"Min_Players\" [Click here to edit the value, Current value: 3]");
+		// chat comes off the server's thread: the value is taken at the next tick
+		has(run("Alice say 3", "tick 1", "Alice show"), "[Alice] Done changing value!", "\"Min_Players\" [Click here to edit the value, Current value: 3]");
 		assertEquals(3, yaml("Arenas.yml").getInt("Arena.Min_Players"));
 		has(run("/bg arena info"), "Min players: 3");
-		has(run("/bg arena start", "Alice /bg arena edit"), "Cannot edit running arena!", USAGE);
+		String word = run("Alice click 1", "Alice say three", "tick 1", "Alice show");
+		has(word, "[Alice] The value must be a whole number!", "Current value: 3]");
+		assertFalse(word.contains("Done changing value!"));
+		assertEquals(3, yaml("Arenas.yml").getInt("Arena.Min_Players"));
+
+		// a countdown that starts before the value is typed goes on
+		run("Alice click 0", "join Bob", "join Carol", "Alice say 5", "tick 1");
+		has(run("/bg arena info"), "Max players: 5", "Status: STARTING");
+		has(run("Alice /bg arena edit"), "Cannot edit running arena!", USAGE);
 	}
 
 	@Test

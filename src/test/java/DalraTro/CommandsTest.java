@@ -26,7 +26,7 @@ public class CommandsTest extends ServerTest {
 		has(run("/bg message Join_Arena edit &2[PLAYER] is here"), "Changing message success!");
 		has(run("join Alice"), "[Alice] [BG] Alice is here");
 		has(run("op Alice", "Alice /bg message Left_Arena edit"), "[Alice] [BG] Type new value for the message!");
-		has(run("Alice say [PLAYER] went away"), "[Alice] Done changing message string!");
+		has(run("Alice say [PLAYER] went away", "tick 1"), "[Alice] Done changing message string!");
 		assertEquals("[PLAYER] went away", yaml("Message.yml").getString("Message.Left_Arena"));
 		has(run("Alice /bg leave"), "[Alice] [BG] Alice went away");
 

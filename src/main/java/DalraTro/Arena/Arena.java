@@ -20,6 +20,7 @@ import DalraTro.Util.IntegerUtils;
 import DalraTro.Util.LocationUtils;
 import DalraTro.Util.TitleBar.TitleAPI;
 
+import com.google.common.collect.ObjectArrays;
 import com.shampaggon.crackshot.CSUtility;
 
 import java.util.ArrayList;
@@ -123,8 +124,9 @@ public class Arena {
 	// Setup the arena
 	public void setupArena() {
 
-		// Setup the arena
-		this.status = GameState.STOPPED;
+		// Setup the arena; a countdown or game under way keeps its state
+		if(this.status == null)
+			this.status = GameState.STOPPED;
 		this.rz_area = getIntData(DataType.RED_ZONE_SIZE);
 		this.rz_interval = getIntData(DataType.RED_ZONE_INTERVAL);
 		this.rz_last = getIntData(DataType.RED_ZONE_LAST);
@@ -314,6 +316,7 @@ public class Arena {
 			
 			PlayerHandler ph = getHandler(p);
 			sendAll(replaceWithArena(new Message(Messages.LEFT_ARENA).replace(Tag.PLAYER, p.getName()).toString()));
+			stopGliding(p);
 			p.getInventory().clear();
 			ph.restoreData();
 			players.remove(p.getUniqueId());
@@ -326,8 +329,9 @@ public class Arena {
 					stop();
 				}
 				
-				// Decrement alive
-				alive--;
+				// Decrement alive, unless the game stopped
+				if(status == GameState.RUNNING)
+					alive--;
 				
 				// Last stand
 				if(players.size() <= 1 && alive <= 1 && lastStand() != null) {
@@ -344,6 +348,16 @@ public class Arena {
 			}
 		} else {
 			getMessanger().sendMessage(p, replaceWithArena(Messages.NOT_INGAME));
+		}
+	}
+
+	// A player who leaves or dies before landing is no longer waited for
+	public void stopGliding(Player p) {
+		ItemStack chestplate = p.getInventory().getChestplate();
+		if(status == GameState.RUNNING && flying > 0 && chestplate != null && chestplate.getType() == Material.ELYTRA) {
+			flying--;
+			if(flying == 0)
+				findNextBorder();
 		}
 	}
 
@@ -421,7 +435,8 @@ public class Arena {
         Inventory inventory = chest.getBlockInventory();
         inventory.setMaxStackSize (512);
         List<ItemStack> iteml = new ArrayList<ItemStack> ();
-        for ( ItemStack item : player.getInventory().getContents()) {
+        // storage and off-hand here, the armour below: getContents holds all three
+        for ( ItemStack item : ObjectArrays.concat(player.getInventory().getStorageContents(), player.getInventory().getExtraContents(), ItemStack.class)) {
 			if(item != null && item.getType() != Material.AIR) {
 				iteml.add (item);
 			}
@@ -432,7 +447,15 @@ public class Arena {
 			}
 		}
         if(!iteml.isEmpty () && iteml.size() > 0) {
-        	inventory.addItem(iteml.toArray (new ItemStack [iteml.size ()]));
+        	Map<Integer, ItemStack> left = inventory.addItem(iteml.toArray (new ItemStack [iteml.size ()]));
+        	// what one chest can't hold goes into a second one above it
+        	if(!left.isEmpty ()) {
+        		Block above = world.getBlockAt (LocationUtils.offset (b.getLocation (), 0, 1, 0));
+        		above.setType (Material.CHEST);
+        		above.setMetadata ("playerLoot", new FixedMetadataValue (Main.getMethods (), true));
+        		((Chest) above.getState ()).getBlockInventory ().addItem (left.values ().toArray (new ItemStack [left.size ()]));
+        		this.player_loot.add (above);
+        	}
         }
         this.player_loot.add (b);
 	}
@@ -504,11 +527,11 @@ public class Arena {
 	    
 	    // Balance the range
 	    int limiter = (int) ((int) startS/2);
-	    while(xLimit - limiter > xN && xN > xLimit + limiter) {
+	    while(xLimit - limiter > xN || xN > xLimit + limiter) {
 	    	this.xN = randomXZ (xC1, xC2);
 	    }
 	    
-	    while(zLimit - limiter > zN && zN > zLimit + limiter) {
+	    while(zLimit - limiter > zN || zN > zLimit + limiter) {
 	    	this.zN = randomXZ (zC1, zC2);
 	    }
 	}	
@@ -524,11 +547,11 @@ public class Arena {
 		double zN = this.randomXZ (zC1, zC2);
 		int limiter = (int) ((int) startS/2);
 		
-	    while(xLimit - limiter > xN && xN > xLimit + limiter) {
+	    while(xLimit - limiter > xN || xN > xLimit + limiter) {
 	    	xN = randomXZ (xC1, xC2);
 	    }
 	    
-	    while(zLimit - limiter > zN && zN > zLimit + limiter) {
+	    while(zLimit - limiter > zN || zN > zLimit + limiter) {
 	    	zN = randomXZ (zC1, zC2);
 	    }
 	    
@@ -544,11 +567,11 @@ public class Arena {
 		double zN = this.randomXZ (zC1, zC2);
 		int limiter = (int) ((int) startS/2);
 		
-	    while(xLimit - limiter > xN && xN > xLimit + limiter) {
+	    while(xLimit - limiter > xN || xN > xLimit + limiter) {
 	    	xN = randomXZ (xC1, xC2);
 	    }
 	    
-	    while(zLimit - limiter > zN && zN > zLimit + limiter) {
+	    while(zLimit - limiter > zN || zN > zLimit + limiter) {
 	    	zN = randomXZ (zC1, zC2);
 	    }
 	    
@@ -678,6 +701,9 @@ public class Arena {
 	// Announce the winner and end the game
 	public void gameEnd(Player p) {
 		PlayerHandler pl = getHandler(p);
+		// the game stopped meanwhile: the winner left, or it was stopped
+		if(pl == null || this.status != GameState.RUNNING)
+			return;
 		Bukkit.getServer().broadcastMessage(replaceWithArena(new Message(Messages.PLAYER_WINNER).replace(Tag.WINNER, p.getName()).replace(Tag.SCORE, String.valueOf(pl.KILL)).translateColor().toString()));
 		this.stop();
 	}

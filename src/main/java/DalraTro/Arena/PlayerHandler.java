@@ -96,8 +96,8 @@ public class PlayerHandler
 	
 	public void updateBoard(Arena arena)
 	{
-		this.title = arena.replaceWithArena(this.title);
-		this.objective.setDisplayName(this.title.length() > 32 ? this.title.substring(0, 32) : this.title);
+		String title = arena.replaceWithArena(this.title);
+		this.objective.setDisplayName(title.length() > 32 ? title.substring(0, 32) : title);
 		for(Integer integer : this.entry.keySet())
 		{
 			int i = integer;
@@ -134,8 +134,8 @@ public class PlayerHandler
 		this.scoreboard.registerNewObjective("board", "dummy").setDisplaySlot(DisplaySlot.SIDEBAR);
 		this.objective = this.scoreboard.getObjective(DisplaySlot.SIDEBAR);
 		this.title = arena.getStringData(DataType.SCOREBOARD_TITLE);
-		this.title = arena.replaceWithArena(this.title);
-		this.objective.setDisplayName(this.title.length() > 32 ? this.title.substring(0, 32) : this.title);
+		String title = arena.replaceWithArena(this.title);
+		this.objective.setDisplayName(title.length() > 32 ? title.substring(0, 32) : title);
 		List<String> sList = arena.getStringList(DataType.SCOREBOARD_MESSAGE);
 		int i = sList.size();
 		for(String str : sList)

@@ -58,6 +58,8 @@ public class Message_CMD extends Commands {
 							return WRONG_USAGE;
 					} else {
 						// non-players pass the new value as the remaining arguments
+						if (args.length < 3)
+							return WRONG_USAGE;
 						String str = "";
 						for (int i = 2; i < args.length; i++) {
 							if (str.equalsIgnoreCase(""))
@@ -72,6 +74,8 @@ public class Message_CMD extends Commands {
 				} else {
 					return WRONG_USAGE;
 				}
+			} else {
+				return WRONG_USAGE;
 			}
 		} else {
 			send("/bg message [Message]");

@@ -92,8 +92,9 @@ public class DropsHandler extends BukkitRunnable
         Inventory inventory = chest.getBlockInventory();
         Random rand = new Random();
         int fitem = 1;
-        boolean found = false;
-        while (!found)
+        // stops when no loot may go into an airdrop, or the chest is full
+        boolean found = !Loots.hasLoots(true);
+        while (!found && inventory.firstEmpty() != -1)
         {
             int slot = rand.nextInt(27);
             if (inventory.getItem(slot) != null)

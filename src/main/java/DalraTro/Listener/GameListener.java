@@ -315,6 +315,7 @@ public class GameListener implements Listener
                 e.getDrops().clear();
                 e.setDroppedExp(0);
                 arena.addPlayerLoot(victim);
+                arena.stopGliding(victim);
                 victim.getInventory().clear();
                 victim.updateInventory();
                 victim.setFallDistance(0.0F);

@@ -135,7 +135,7 @@ public class Loot implements ConfigurationSerializable {
 			System.out.println("MINIMAL ITEM SIZE MUST BE LOWER THAN MAXIMUM SIZE!!!");
 			return lower;
 		}
-		return ThreadLocalRandom.current().nextInt(lower, upper);
+		return ThreadLocalRandom.current().nextInt(lower, upper + 1);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class Loot implements ConfigurationSerializable {
 			} else if(!isCS) {
 				item = (ItemStack) map.get("item");
 			}
-			this.chance = (double) map.get("chance");
+			this.chance = ((Number) map.get("chance")).doubleValue();
 			if(chance == 0) {
 				chance = 1;
 			}

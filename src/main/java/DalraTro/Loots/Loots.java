@@ -65,7 +65,8 @@ public class Loots {
 		Inventory inventory = chest.getBlockInventory();
 		Random rand = new Random();
 		int fitem = 1;
-		for(boolean found = false; !found;) {
+		// stops when no loot may go into a chest, or the chest is full
+		for(boolean found = !hasLoots(false); !found && inventory.firstEmpty() != -1;) {
 			int slot = rand.nextInt(27);
 			
 			if(inventory.getItem(slot) != null) {
@@ -95,6 +96,15 @@ public class Loots {
 			}
 		}
 		return;
+	}
+	
+	// Whether some loot is airdrop-only, or some is not
+	public static boolean hasLoots(boolean airdropsOnly) {
+		for(Loot l : loots) {
+			if(l.airdropsOnly() == airdropsOnly)
+				return true;
+		}
+		return false;
 	}
 	
 	public static void removeLoot(Loot loot) {
@@ -165,7 +175,7 @@ public class Loots {
 	
 	public static int totalPage(int total) {
 		int i = 0;
-		while(total > (45*i)) {
+		while(total > (44*i)) {
 			i++;
 		}
 		return i;

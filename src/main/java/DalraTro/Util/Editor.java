@@ -6,11 +6,10 @@ import DalraTro.ConfigHandler;
 import DalraTro.EnumHandler;
 import DalraTro.Main;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -26,10 +25,11 @@ import org.bukkit.inventory.ItemStack;
 
 public class Editor implements Listener {
 	
-	private static Map<UUID, EnumHandler.Messages> messageEdits = new HashMap<>();
+	// the chat thread reads and changes these too
+	private static Map<UUID, EnumHandler.Messages> messageEdits = new ConcurrentHashMap<>();
 	
-	private static List<UUID> arenaEditors = new ArrayList<>();
-	private static Map<UUID, EnumHandler.DataType> dataEdits = new HashMap<>();
+	private static Set<UUID> arenaEditors = ConcurrentHashMap.newKeySet();
+	private static Map<UUID, EnumHandler.DataType> dataEdits = new ConcurrentHashMap<>();
 	
 	public static boolean isInEdit(Player p) {
 		if(arenaEditors.contains(p.getUniqueId()) && dataEdits.containsKey(p.getUniqueId()))
@@ -57,10 +57,14 @@ public class Editor implements Listener {
 	public static void editArena(Player p, Object input) {
 		Arena arena = Arenas.getArena();
 		EnumHandler.DataType data = dataEdits.get(p.getUniqueId());
-		editArena(arena, data, input);
-		ConfigHandler.saveConfig(EnumHandler.cfg.ARENA, true);
-		arena.setupArena();
-		p.sendMessage(ChatColor.GOLD + "Done changing value!");
+		try {
+			editArena(arena, data, input);
+			ConfigHandler.saveConfig(EnumHandler.cfg.ARENA, true);
+			arena.setupArena();
+			p.sendMessage(ChatColor.GOLD + "Done changing value!");
+		} catch (NumberFormatException e) {
+			p.sendMessage(ChatColor.RED + "The value must be a whole number!");
+		}
 		openArenaEditor(p, arena);
 		dataEdits.remove(p.getUniqueId());
 	}
@@ -139,13 +143,19 @@ public class Editor implements Listener {
 		Player p = e.getPlayer();
 		if(messageEdits.containsKey(p.getUniqueId())) {
 			String str = e.getMessage();
-			editMessage(messageEdits.get(p.getUniqueId()), str);
+			EnumHandler.Messages msg = messageEdits.get(p.getUniqueId());
+			// files, the arena and inventories are changed on the server's thread, not on the chat's
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMethods(), () -> editMessage(msg, str), 0);
 			p.sendMessage(ChatColor.GOLD + "Done changing message string!");
 			messageEdits.remove(p.getUniqueId());
 			e.setCancelled(true);
 		} else if(dataEdits.containsKey(p.getUniqueId())) {
 			String str = e.getMessage();
-			editArena(p, str);
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMethods(), () -> {
+				// a second line sent before this tick finds the edit done
+				if(dataEdits.containsKey(p.getUniqueId()))
+					editArena(p, str);
+			}, 0);
 			e.setCancelled(true);
 		}
 	}

@@ -10,7 +10,7 @@ public class IntegerUtils {
 		try {
 			i = Integer.parseInt(string);
 		} catch (NumberFormatException e) {
-			i = 0;
+			throw e;
 		}
 		return i;
 	}

@@ -126,7 +126,15 @@ public class Console implements CommandSender {
 			p.print("tab: " + server.commands.get(words[0]).tabComplete(p, words[0], Arrays.copyOfRange(words, 1, words.length)));
 			return;
 		case "say":
-			AsyncPlayerChatEvent chat = fire(new AsyncPlayerChatEvent(p, rest.substring(w[1].length()).trim()));
+			// chat is handled off the main thread, as on a server; the console waits for it
+			AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(p, rest.substring(w[1].length()).trim());
+			Thread async = new Thread(() -> fire(chat));
+			async.start();
+			try {
+				async.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			if (!chat.isCancelled())
 				for (Player to : server.players.values())
 					to.sendMessage("<" + p.getName() + "> " + chat.getMessage());

@@ -29,6 +29,10 @@ public final class Bukkit {
 		return server.players.get(id);
 	}
 
+	public static boolean isPrimaryThread() {
+		return server.isPrimaryThread();
+	}
+
 	public static BukkitScheduler getScheduler() {
 		return server.getScheduler();
 	}

@@ -34,6 +34,7 @@ public class Server {
 	private final Messenger messenger = new Messenger();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Thread main = Thread.currentThread();
 
 	public Server(File folder) {
 		this.folder = folder;
@@ -82,6 +83,11 @@ public class Server {
 		BossBar bar = new BossBar(title);
 		bossBars.add(bar);
 		return bar;
+	}
+
+	// The thread that created the server runs its ticks; chat is handled on others
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == main;
 	}
 
 	public BukkitScheduler getScheduler() {

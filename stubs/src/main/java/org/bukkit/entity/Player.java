@@ -137,7 +137,10 @@ public class Player extends HumanEntity implements CommandSender {
 		this.scoreboard = scoreboard;
 	}
 
+	// As on a server, whose InventoryOpenEvent may not be fired off its main thread
 	public void openInventory(Inventory inventory) {
+		if (!Bukkit.isPrimaryThread())
+			throw new IllegalStateException("InventoryOpenEvent cannot be triggered asynchronously from another thread.");
 		closeInventory();
 		open = inventory;
 	}

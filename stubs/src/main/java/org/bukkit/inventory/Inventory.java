@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
@@ -41,14 +42,23 @@ public class Inventory {
 		items[slot] = item == null || item.getType() == Material.AIR ? null : item.clone();
 	}
 
-	// Each stack goes to the first empty slot; what finds none is left out
-	public void addItem(ItemStack... add) {
-		for (ItemStack item : add)
+	// Each stack goes to the first empty slot; what finds none is given back, by its index in the arguments
+	public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int a = 0; a < add.length; a++) {
+			left.put(a, add[a]);
 			for (int i = 0; i < items.length; i++)
 				if (items[i] == null) {
-					setItem(i, item);
+					setItem(i, add[a]);
+					left.remove(a);
 					break;
 				}
+		}
+		return left;
+	}
+
+	public int firstEmpty() {
+		return Arrays.asList(items).indexOf(null);
 	}
 
 	public void clear() {

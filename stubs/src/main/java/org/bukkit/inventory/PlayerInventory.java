@@ -23,6 +23,14 @@ public class PlayerInventory extends Inventory {
 		return getItem(0) == null ? new ItemStack(Material.AIR) : getItem(0);
 	}
 
+	public ItemStack[] getStorageContents() {
+		return Arrays.copyOfRange(items, 0, 36);
+	}
+
+	public ItemStack[] getExtraContents() {
+		return Arrays.copyOfRange(items, 40, 41);
+	}
+
 	public ItemStack[] getArmorContents() {
 		return Arrays.copyOfRange(items, 36, 40);
 	}
