@@ -41,7 +41,7 @@ public class EnumHandler {
 			return null;
 		}
 
-		public static boolean isContacinsTag(String input) {
+		public static boolean containsTag(String input) {
 			for (Tag t : Tag.values()) {
 				if (input.toLowerCase().contains(t.getTag().toLowerCase()))
 					return true;

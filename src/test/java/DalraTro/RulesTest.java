@@ -77,8 +77,8 @@ public class RulesTest extends ServerTest {
 		assertEquals(Tag.SAFEZONE_STATUS, Tag.checkTag("safezone_status"));
 		assertEquals(Tag.SAFEZONE_STATUS, Tag.checkTagWithBracket("[sz_status]"));
 		assertNull(Tag.checkTagWithBracket("SZ_STATUS"));
-		assertTrue(Tag.isContacinsTag("Killed by [killer]"));
-		assertFalse(Tag.isContacinsTag("Killed by KILLER"));
+		assertTrue(Tag.containsTag("Killed by [killer]"));
+		assertFalse(Tag.containsTag("Killed by KILLER"));
 	}
 
 	@Test

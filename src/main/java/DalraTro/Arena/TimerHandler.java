@@ -63,7 +63,7 @@ public class TimerHandler extends BukkitRunnable
 		return (minutes < 10 ? "0" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
 	}
 
-	public double timeProggress(double completed, double max)
+	public double timeProgress(double completed, double max)
 	{
 		return completed / max;
 	}
@@ -81,7 +81,7 @@ public class TimerHandler extends BukkitRunnable
 				{
 					if(this.current > 0)
 					{
-						double d = this.timeProggress(this.phaseTime - this.current, this.phaseTime);
+						double d = this.timeProgress(this.phaseTime - this.current, this.phaseTime);
 						this.arena.updateAllBar(d,  this.formatIntoMMSS(this.current));
 						this.current = this.current - 1;
 					}
@@ -110,7 +110,7 @@ public class TimerHandler extends BukkitRunnable
 			if(this.counter > 0)
 			{
 				this.arena.announce();
-				double d = this.timeProggress(this.fullTime - this.counter, this.fullTime);
+				double d = this.timeProgress(this.fullTime - this.counter, this.fullTime);
 				this.arena.updateAllBar(d,  this.formatIntoMMSS(this.counter));
 				this.counter = this.counter - 1;
 			}

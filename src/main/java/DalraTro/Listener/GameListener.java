@@ -46,7 +46,7 @@ public class GameListener implements Listener
         }
     }
     @EventHandler
-    public void onClicK(InventoryClickEvent e)
+    public void onClick(InventoryClickEvent e)
     {
         if (!(e.getWhoClicked() instanceof Player))
         {
@@ -65,7 +65,7 @@ public class GameListener implements Listener
     }
     
     @EventHandler
-    public void onGlidie(PlayerMoveEvent event)
+    public void onGlide(PlayerMoveEvent event)
     {
         Player p = event.getPlayer();
         if (!Arenas.isInArena(p))
