@@ -19,22 +19,22 @@ public class ConfigHandler {
 		return (input.substring(0, 1).toUpperCase()) + (input.substring(1).toLowerCase());
 	}
 
-	private static String lowerFirst(String input) {
+	private static String capitalizeEach(String input) {
 		String output = "";
 
-		String[] test = (input.contains("_") ? input.split("_") : null);
+		String[] parts = (input.contains("_") ? input.split("_") : null);
 
-		if (test != null) {
-			for (String s : test) {
+		if (parts != null) {
+			for (String s : parts) {
 				output = output == "" ? "" + capitalize(s) : output + "_" + capitalize(s);
 			}
 		}
 
-		return test != null ? output : capitalize(input);
+		return parts != null ? output : capitalize(input);
 	}
 
 	public static String capitalizer(String input) {
-		return lowerFirst(input);
+		return capitalizeEach(input);
 	}
 
 	public static FileConfiguration getConfig(EnumHandler.cfg config) {

@@ -15,14 +15,14 @@ public class EnumHandler {
 												"[LOOTS_DISTANCE]"), RED_ZONE_TIMER("[RZ_TIMER]"), RED_ZONE_LOCATION(
 														"[RZ_LOCATION]");
 
-		private String tags;
+		private String tag;
 
 		public String getTag() {
-			return this.tags;
+			return this.tag;
 		}
 
 		Tag(String tag) {
-			tags = tag;
+			this.tag = tag;
 		}
 
 		public static Tag checkTag(String input) {

@@ -27,12 +27,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.messaging.PluginMessageListener;
 
 public class Main extends JavaPlugin implements PluginMessageListener {
-	private static Main methods;
+	private static Main instance;
 	private static Messanger message;
 	private static CommandManager cmd;
 
 	public Main() {
-		methods = this;
+		instance = this;
 		message = new Messanger();
 	}
 
@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 			f.mkdirs();
 		}
 
-		long sa = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		saveConfig();
 
 		if (getConfig().getString("Server-Hub") == null)
@@ -72,16 +72,16 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 
 		message.printMessage("Checking messages....");
 
-		long s = System.currentTimeMillis();
+		long stepStart = System.currentTimeMillis();
 
 		message.loadMessage();
 
-		message.printMessage("Took " + ((System.currentTimeMillis() - s) / 1000.0) + " to load all messages!");
+		message.printMessage("Took " + ((System.currentTimeMillis() - stepStart) / 1000.0) + " to load all messages!");
 		message.printMessage("Message load complete!");
 
 		loadAllArena();
 
-		message.printMessage("Took " + ((System.currentTimeMillis() - sa) / 1000.0) + " to load all settings!");
+		message.printMessage("Took " + ((System.currentTimeMillis() - startTime) / 1000.0) + " to load all settings!");
 		Loots.loadAllLoot();
 
 		this.getCommand("bg").setExecutor((cmd = new CommandManager()));
@@ -137,8 +137,8 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 		return cmd;
 	}
 
-	public static Main getMethods() {
-		return methods;
+	public static Main getInstance() {
+		return instance;
 	}
 
 	public static Messanger getMessanger() {

@@ -50,7 +50,7 @@ public class CommandsTest extends ServerTest {
 		start();
 		Messenger messenger = console.server.getMessenger();
 		assertTrue(messenger.outgoing.contains("BungeeCord"));
-		assertSame(Main.getMethods(), messenger.incoming.get("BungeeCord"));
+		assertSame(Main.getInstance(), messenger.incoming.get("BungeeCord"));
 		ByteArrayDataOutput message = ByteStreams.newDataOutput();
 		message.writeUTF("SomeSubChannel");
 		assertEquals("", capture(() -> messenger.dispatchIncomingMessage(null, "BungeeCord", message.toByteArray())));

@@ -3,7 +3,7 @@ package DalraTro.Arena;
 import static DalraTro.ConfigHandler.capitalizer;
 import static DalraTro.ConfigHandler.getConfig;
 import static DalraTro.Main.getMessanger;
-import static DalraTro.Main.getMethods;
+import static DalraTro.Main.getInstance;
 
 import DalraTro.ConfigHandler;
 import DalraTro.Drops.DropsHandler;
@@ -146,7 +146,7 @@ public class Arena {
 			}
 		} else {
 			System.out.println("Shrinks must be setted up at least 1.");
-			Main.getMethods().getServer().getPluginManager().disablePlugin(Main.getMethods());
+			Main.getInstance().getServer().getPluginManager().disablePlugin(Main.getInstance());
 		}
 		
 		if(getStringList(DataType.COUNTDOWN).size() > 0) {
@@ -177,7 +177,7 @@ public class Arena {
 	public void defaultArena() {
 		
 		// Center
-		setStringData (DataType.CENTER, "0;0;0;0;0;" + Main.getMethods().getServer().getWorlds().get(0).getName ());
+		setStringData (DataType.CENTER, "0;0;0;0;0;" + Main.getInstance().getServer().getWorlds().get(0).getName ());
 		
 		// RedZone
 		setIntData (DataType.RED_ZONE_INTERVAL, 20);
@@ -257,7 +257,7 @@ public class Arena {
 	
 	// Arena Files
     public void setCenter (Location loc) {
-    	setStringData (DataType.CENTER, this.decodeLoc(loc));
+    	setStringData (DataType.CENTER, this.encodeLocation(loc));
 		ConfigHandler.saveConfig(cfg.ARENA, true);
 		this.center = loc;
 		if(canStart())
@@ -414,7 +414,7 @@ public class Arena {
 		
 		if(!this.player_loot.isEmpty ()) {
 			for(Block block : this.player_loot) {
-				block.removeMetadata ("playerLoot", Main.getMethods ());
+				block.removeMetadata ("playerLoot", Main.getInstance ());
 				Chest chest = (Chest) block.getState();
 		        Inventory inventory = chest.getBlockInventory();
 		        inventory.clear();
@@ -430,7 +430,7 @@ public class Arena {
 	public void addPlayerLoot (Player player) {
 		Block b = world.getBlockAt (player.getLocation ().clone ());
 		b.setType (Material.CHEST);
-		b.setMetadata ("playerLoot", new FixedMetadataValue (Main.getMethods (), true));
+		b.setMetadata ("playerLoot", new FixedMetadataValue (Main.getInstance (), true));
         Chest chest = (Chest) b.getState();
         Inventory inventory = chest.getBlockInventory();
         inventory.setMaxStackSize (512);
@@ -452,7 +452,7 @@ public class Arena {
         	if(!left.isEmpty ()) {
         		Block above = world.getBlockAt (LocationUtils.offset (b.getLocation (), 0, 1, 0));
         		above.setType (Material.CHEST);
-        		above.setMetadata ("playerLoot", new FixedMetadataValue (Main.getMethods (), true));
+        		above.setMetadata ("playerLoot", new FixedMetadataValue (Main.getInstance (), true));
         		((Chest) above.getState ()).getBlockInventory ().addItem (left.values ().toArray (new ItemStack [left.size ()]));
         		this.player_loot.add (above);
         	}
@@ -580,7 +580,7 @@ public class Arena {
 
 	// Drop handler
 	public void dropLoots() {
-		final DropsHandler drops = new DropsHandler(randomCenter(), this.drops_last, this.drops_max, getMethods());
+		final DropsHandler drops = new DropsHandler(randomCenter(), this.drops_last, this.drops_max, getInstance());
 		this.drops = drops;
 	}
 	
@@ -687,7 +687,7 @@ public class Arena {
 	public boolean checkWinner(Player p) {
 		if(this.alive <= 1) {
 			p.setGameMode (GameMode.SPECTATOR);
-			Bukkit.getScheduler ().scheduleSyncDelayedTask (Main.getMethods (), new Runnable () {
+			Bukkit.getScheduler ().scheduleSyncDelayedTask (Main.getInstance (), new Runnable () {
 				@Override
 				public void run() {
 					gameEnd (p);
@@ -734,8 +734,8 @@ public class Arena {
         ph.displayScoreboard();
 	}
 
-	// De-coder
-	public String decodeLoc (Location loc) {
+	// En-coder and de-coder
+	public String encodeLocation (Location loc) {
 		String x = String.valueOf (loc.getX ());
 		String y = String.valueOf (loc.getY ());
 		String z = String.valueOf (loc.getZ ());
@@ -753,7 +753,7 @@ public class Arena {
 		double z = Double.valueOf (Double.parseDouble (input [2]));
 		float p = (float) Double.parseDouble (input [3]);
 		float yaw = (float) Double.parseDouble (input [4]);
-		World world = Main.getMethods ().getServer ().getWorld (String.valueOf (input [5]));
+		World world = Main.getInstance ().getServer ().getWorld (String.valueOf (input [5]));
 		return new Location (world, x, y, z, yaw, p);
 	}
 	
@@ -842,7 +842,7 @@ public class Arena {
 	
 	// Replace with arena
 	public String replaceWithArena(String input) {
-		return new Message(input).replace(Tag.ARENA, Main.getMethods ().getServer ().getName ()).replace(Tag.LEFT, String.valueOf(this.minP - this.players.size()))
+		return new Message(input).replace(Tag.ARENA, Main.getInstance ().getServer ().getName ()).replace(Tag.LEFT, String.valueOf(this.minP - this.players.size()))
 				.replace(Tag.ALIVE, this.alive + "").replace(Tag.PHASE, phase.toString()).replace(Tag.TIME, this.timer != null ? String.valueOf(timer.fullTime) : String.valueOf(0))
 				.replace(Tag.COUNTDOWN, this.timer != null ? String.valueOf(timer.counter) : String.valueOf(0)).replace(Tag.RED_ZONE_LOCATION, redZoneLocationString ()).translateColor().toString();
 	}
@@ -941,7 +941,7 @@ public class Arena {
 		for(UUID s : getPlayers()) {
 			if(Bukkit.getPlayer(s) != null) {
 				Player p = Bukkit.getPlayer(s);
-				TitleAPI.sendTitle (p, title, subtitle, Main.getMethods (), true);
+				TitleAPI.sendTitle (p, title, subtitle, Main.getInstance (), true);
 			}
 		}
 	}
@@ -950,13 +950,13 @@ public class Arena {
 		for(UUID s : getPlayers()) {
 			if(Bukkit.getPlayer(s) != null) {
 				Player p = Bukkit.getPlayer(s);
-				TitleAPI.sendTitle (p, replaceWithArena (new Message(str).replace(Tag.PLAYER, p.getName ()).translateColor ().toString ()), "", Main.getMethods (), true);
+				TitleAPI.sendTitle (p, replaceWithArena (new Message(str).replace(Tag.PLAYER, p.getName ()).translateColor ().toString ()), "", Main.getInstance (), true);
 			}
 		}
 	}
 	
 	public void sendTitle(Player p, Messages str) {
-		TitleAPI.sendTitle (p, replaceWithArena (new Message(str).replace(Tag.PLAYER, p.getName ()).translateColor ().toString ()), "", Main.getMethods (), true);
+		TitleAPI.sendTitle (p, replaceWithArena (new Message(str).replace(Tag.PLAYER, p.getName ()).translateColor ().toString ()), "", Main.getInstance (), true);
 	}
 	
 	public void sendAll(String message) {

@@ -52,7 +52,7 @@ public class PlayerHandler
 	public PlayerHandler(Player p)
 	{
 		this.uuid = p.getUniqueId();
-		this.plugin = Main.getMethods();
+		this.plugin = Main.getInstance();
 		this.checkConfig();
 		this.checkIsSet();
 	}

@@ -22,7 +22,7 @@ public class RedZone extends BukkitRunnable
 		this.center = LocationUtils.offset(center.getWorld().getHighestBlockAt(center).getLocation(), 0, 1, 0);
 		this.arena = arena;
 		this.max = arena.rz_last;
-		this.runTaskTimer(Main.getMethods(), 10, 10);
+		this.runTaskTimer(Main.getInstance(), 10, 10);
 	}
 	
 	@Override

@@ -125,6 +125,6 @@ public class TimerHandler extends BukkitRunnable
 	
 	public void runTask()
 	{
-		this.runTaskTimer(Main.getMethods(), 0, 20);
+		this.runTaskTimer(Main.getInstance(), 0, 20);
 	}
 }

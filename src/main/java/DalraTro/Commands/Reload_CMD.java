@@ -51,7 +51,7 @@ public class Reload_CMD extends Commands {
 		send("All config has been reloaded!");
 		long startTime = System.currentTimeMillis();
 		send("Setting up the config file!!!!");
-		ConfigHandler.Load(Main.getMethods().getDataFolder());
+		ConfigHandler.Load(Main.getInstance().getDataFolder());
 		send("Config set up complete!");
 		send("Checking messages....");
 
@@ -60,7 +60,7 @@ public class Reload_CMD extends Commands {
 		send("Took " + ((System.currentTimeMillis() - stepStart) / 1000d) + " to load all messages!");
 		send("Message load complete!");
 
-		Main.getMethods().loadAllArena();
+		Main.getInstance().loadAllArena();
 		Loots.getLoots().clear();
 		Loots.loadAllLoot();
 

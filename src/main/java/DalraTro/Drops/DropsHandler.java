@@ -66,7 +66,7 @@ public class DropsHandler extends BukkitRunnable
                 blocky.remove();
                 counter = 0;
                 world.getBlockAt(landingLoc).setType(Material.CHEST);
-                world.getBlockAt(landingLoc).setMetadata("isPackage", new FixedMetadataValue(Main.getMethods(), true));
+                world.getBlockAt(landingLoc).setMetadata("isPackage", new FixedMetadataValue(Main.getInstance(), true));
                 landed = true;
                 landing = landingLoc;
                 fill(world.getBlockAt(landing), drops);
@@ -126,7 +126,7 @@ public class DropsHandler extends BukkitRunnable
     {
         if (landed)
         {
-            world.getBlockAt(landing).removeMetadata("isPackage", Main.getMethods());
+            world.getBlockAt(landing).removeMetadata("isPackage", Main.getInstance());
             Chest chest = (Chest)world.getBlockAt(landing).getState();
             Inventory inventory = chest.getBlockInventory();
             inventory.clear();
@@ -148,7 +148,7 @@ public class DropsHandler extends BukkitRunnable
     	FireworkMeta fwm = fw.getFireworkMeta();
     	fwm.addEffect(FireworkEffect.builder().with(FireworkEffect.Type.BALL).withColor(Color.RED).withColor(Color.WHITE).build());
     	fw.setFireworkMeta(fwm);
-    	Main.getMethods().getServer().getScheduler().runTaskLater(Main.getMethods(), new Runnable() 
+    	Main.getInstance().getServer().getScheduler().runTaskLater(Main.getInstance(), new Runnable() 
     	{
 			@Override
 			public void run() 
@@ -164,7 +164,7 @@ public class DropsHandler extends BukkitRunnable
     	FireworkMeta fwm = fw.getFireworkMeta();
     	fwm.addEffect(FireworkEffect.builder().with(FireworkEffect.Type.BALL_LARGE).withColor(Color.RED).withColor(Color.WHITE).build());
     	fw.setFireworkMeta(fwm);
-    	Main.getMethods().getServer().getScheduler().runTaskLater(Main.getMethods(), new Runnable() 
+    	Main.getInstance().getServer().getScheduler().runTaskLater(Main.getInstance(), new Runnable() 
     	{
 			@Override
 			public void run() 

@@ -145,13 +145,13 @@ public class Editor implements Listener {
 			String str = e.getMessage();
 			EnumHandler.Messages msg = messageEdits.get(p.getUniqueId());
 			// files, the arena and inventories are changed on the server's thread, not on the chat's
-			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMethods(), () -> editMessage(msg, str), 0);
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), () -> editMessage(msg, str), 0);
 			p.sendMessage(ChatColor.GOLD + "Done changing message string!");
 			messageEdits.remove(p.getUniqueId());
 			e.setCancelled(true);
 		} else if(dataEdits.containsKey(p.getUniqueId())) {
 			String str = e.getMessage();
-			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMethods(), () -> {
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), () -> {
 				// a second line sent before this tick finds the edit done
 				if(dataEdits.containsKey(p.getUniqueId()))
 					editArena(p, str);
