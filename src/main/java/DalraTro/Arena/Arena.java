@@ -157,7 +157,7 @@ public class Arena {
 				
 				// First countdown
 				if(i == 0) {
-					f_countdown = Integer.valueOf(ss[1]);
+					f_countdown = Integer.parseInt(ss[1]);
 				}
 			}
 		}
@@ -195,11 +195,11 @@ public class Arena {
 	    addStringList (DataType.SHRINKS, String.valueOf (20));
 	    
 	    // Default countdown
-	    addStringList (DataType.COUNTDOWN, String.valueOf ("2:240"));
-	    addStringList (DataType.COUNTDOWN, String.valueOf ("10:120"));
-	    addStringList (DataType.COUNTDOWN, String.valueOf ("25:90"));
-	    addStringList (DataType.COUNTDOWN, String.valueOf ("50:60"));
-	    addStringList (DataType.COUNTDOWN, String.valueOf ("100:10"));
+	    addStringList (DataType.COUNTDOWN, "2:240");
+	    addStringList (DataType.COUNTDOWN, "10:120");
+	    addStringList (DataType.COUNTDOWN, "25:90");
+	    addStringList (DataType.COUNTDOWN, "50:60");
+	    addStringList (DataType.COUNTDOWN, "100:10");
 	    
 	    // Default countdown announcement
 	    addStringList (DataType.COUNTDOWN_ANNOUNCE, String.valueOf (3));
@@ -526,7 +526,7 @@ public class Arena {
 	    this.zN = this.randomXZ (zC1, zC2);
 	    
 	    // Balance the range
-	    int limiter = (int) ((int) startS/2);
+	    int limiter = startS/2;
 	    while(xLimit - limiter > xN || xN > xLimit + limiter) {
 	    	this.xN = randomXZ (xC1, xC2);
 	    }
@@ -545,7 +545,7 @@ public class Arena {
 		double zC2 = (zC + (size / 2));
 		double xN = this.randomXZ (xC1, xC2);
 		double zN = this.randomXZ (zC1, zC2);
-		int limiter = (int) ((int) startS/2);
+		int limiter = startS/2;
 		
 	    while(xLimit - limiter > xN || xN > xLimit + limiter) {
 	    	xN = randomXZ (xC1, xC2);
@@ -565,7 +565,7 @@ public class Arena {
 		double zC2 = (center.getZ() + (size / 2));
 		double xN = this.randomXZ (xC1, xC2);
 		double zN = this.randomXZ (zC1, zC2);
-		int limiter = (int) ((int) startS/2);
+		int limiter = startS/2;
 		
 	    while(xLimit - limiter > xN || xN > xLimit + limiter) {
 	    	xN = randomXZ (xC1, xC2);
@@ -748,12 +748,12 @@ public class Arena {
 	
 	public Location decodeLocation (String str) {
 		String[] input = str.split (";");
-		double x = Double.valueOf (Double.parseDouble (input [0]));
-		double y = Double.valueOf (Double.parseDouble (input [1]));
-		double z = Double.valueOf (Double.parseDouble (input [2]));
+		double x = Double.parseDouble (input [0]);
+		double y = Double.parseDouble (input [1]);
+		double z = Double.parseDouble (input [2]);
 		float p = (float) Double.parseDouble (input [3]);
 		float yaw = (float) Double.parseDouble (input [4]);
-		World world = Main.getInstance ().getServer ().getWorld (String.valueOf (input [5]));
+		World world = Main.getInstance ().getServer ().getWorld (input [5]);
 		return new Location (world, x, y, z, yaw, p);
 	}
 	

@@ -28,9 +28,9 @@ public class GUIListener implements Listener
             return;
         if (e.getCurrentItem() == null)
             return;
-        if (e.getClickedInventory().getTitle().equalsIgnoreCase(org.bukkit.ChatColor.GOLD + "Loots") && e.getClickedInventory().getType() == InventoryType.CHEST)
+        if (e.getClickedInventory().getTitle().equalsIgnoreCase(ChatColor.GOLD + "Loots") && e.getClickedInventory().getType() == InventoryType.CHEST)
         {
-            int page = Integer.valueOf(Integer.parseInt(ChatColor.stripColor(((String)e.getClickedInventory().getItem(49).getItemMeta().getLore().get(0)).replace("Page: ", ""))));
+            int page = Integer.parseInt(ChatColor.stripColor(e.getClickedInventory().getItem(49).getItemMeta().getLore().get(0).replace("Page: ", "")));
             e.setResult(Event.Result.DENY);
             PaginatedArrayList list = new PaginatedArrayList(Loots.getLoots(), 44);
             list.gotoPage(page);

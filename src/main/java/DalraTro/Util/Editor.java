@@ -72,7 +72,7 @@ public class Editor implements Listener {
 	public static void editArena(Arena arena, EnumHandler.DataType data, Object input) {
 		switch (data) {
 		case MAX_PLAYERS:
-			arena.setIntData(data, IntegerUtils.resolve(((String) input)));
+			arena.setIntData(data, IntegerUtils.resolve((String) input));
 			break;
 		case MIN_PLAYERS:
 			arena.setIntData(data, IntegerUtils.resolve((String) input));
