@@ -59,8 +59,7 @@ public class Messanger {
 
 	private String getMsg(final EnumHandler.Messages msg) {
 		final String path = ConfigHandler.capitalizer(msg.toString());
-		final String message = conf.getString("Message." + path);
-		return message;
+		return conf.getString("Message." + path);
 	}
 
 	/**

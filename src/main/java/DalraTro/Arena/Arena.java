@@ -237,8 +237,7 @@ public class Arena {
 	public void announce () {
 		int i = this.timer.counter;
 		for(String s : this.count_announce) {
-			int ii = Integer.valueOf(s);
-			if(i == ii) {
+			if(i == Integer.parseInt(s)) {
 				sendAll(Messages.COUNTDOWN);
 			}
 		}
@@ -303,8 +302,7 @@ public class Arena {
 	public Player lastStand () {
 		if(this.players.size() == 1) {
 			for(UUID u : getPlayers()) {
-				Player p = Bukkit.getPlayer(u);
-				return p;
+				return Bukkit.getPlayer(u);
 			}
 		}
 		return null;
@@ -580,14 +578,12 @@ public class Arena {
 
 	// Drop handler
 	public void dropLoots() {
-		final DropsHandler drops = new DropsHandler(randomCenter(), this.drops_last, this.drops_max, getInstance());
-		this.drops = drops;
+		this.drops = new DropsHandler(randomCenter(), this.drops_last, this.drops_max, getInstance());
 	}
 	
 	// RED ZONE
 	public void redZone () {
-		final RedZone r = new RedZone (this, randomCenter ());
-		this.rz = r;
+		this.rz = new RedZone (this, randomCenter ());
 		sendAll (replaceWithArena (Messages.RED_ZONE_WARNER));
 	}
 
@@ -742,8 +738,7 @@ public class Arena {
 		String p = String.valueOf (loc.getPitch ());
 		String yaw = String.valueOf (loc.getYaw ());
 		String world = loc.getWorld ().getName ();
-		String output = x + ";" + y + ";" + z + ";" + p + ";" + yaw + ";" + world + ";";
-		return output;
+		return x + ";" + y + ";" + z + ";" + p + ";" + yaw + ";" + world + ";";
 	}
 	
 	public Location decodeLocation (String str) {
@@ -762,29 +757,25 @@ public class Arena {
 	// TYPE -> String
 	public String getStringData(DataType dat) {
 		String path = capitalizer (dat.toString ());
-		String object = getConfig(cfg.ARENA).getString("Arena." + path);
-		return object;
+		return getConfig(cfg.ARENA).getString("Arena." + path);
 	}
 
 	// TYPE -> Integer
 	public int getIntData(DataType dat) {
 		String path = capitalizer (dat.toString ());
-		int object = getConfig(cfg.ARENA).getInt("Arena." + path);
-		return object;
+		return getConfig(cfg.ARENA).getInt("Arena." + path);
 	}
 
 	// TYPE -> Double
 	public double getDoubleData(DataType dat) {
 		String path = capitalizer (dat.toString ());
-		double object = getConfig(cfg.ARENA).getDouble("Arena." + path);
-		return object;
+		return getConfig(cfg.ARENA).getDouble("Arena." + path);
 	}
 
 	// TYPE -> Boolean
 	public boolean getBooleanData(DataType dat) {
 		String path = capitalizer (dat.toString ());
-		boolean object = getConfig(cfg.ARENA).getBoolean("Arena." + path);
-		return object;
+		return getConfig(cfg.ARENA).getBoolean("Arena." + path);
 	}
 
 	// TYPE -> List
@@ -849,8 +840,7 @@ public class Arena {
 	
 	// Replace with arena
 	public String replaceWithArena(Messages message) {
-		String input = new Message(message).toString();
-		return replaceWithArena (input);
+		return replaceWithArena (new Message(message).toString());
 	}
 	
 	// Replace red zone location

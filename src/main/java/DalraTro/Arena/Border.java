@@ -64,8 +64,7 @@ public class Border {
 	private void checkUpdate() {
 		borderUpdateTotal = getDistance(xCC, arena.xC, zCC, arena.zC);
 
-		final double moveUpdate = borderUpdateTotal / updateTime;
-		borderUpdateSize = moveUpdate;
+		borderUpdateSize = borderUpdateTotal / updateTime;
 	}
 
 	private double getDistance(double x1, double x2, double z1, double z2) {

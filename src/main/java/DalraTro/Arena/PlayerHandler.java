@@ -98,9 +98,8 @@ public class PlayerHandler
 	{
 		String title = arena.replaceWithArena(this.title);
 		this.objective.setDisplayName(title.length() > 32 ? title.substring(0, 32) : title);
-		for(Integer integer : this.entry.keySet())
+		for(int i : this.entry.keySet())
 		{
-			int i = integer;
 			Team t = this.scoreboard.getTeam("_" + i);
 			String newString = entry.get(i);
 			if(newString != "")
@@ -253,9 +252,8 @@ public class PlayerHandler
 		{
 			this.removeBar();
 		}
-		for(Integer integer : this.entry.keySet())
+		for(int i : this.entry.keySet())
 		{
-			int i = integer;
 			this.scoreboard.getTeam("_" + i).unregister();
 		}
 		this.objective = null;

@@ -6,13 +6,7 @@ package DalraTro.Util;
 public class IntegerUtils {
 	
 	public static int resolve(String string) throws NumberFormatException {
-		int i = 0;
-		try {
-			i = Integer.parseInt(string);
-		} catch (NumberFormatException e) {
-			throw e;
-		}
-		return i;
+		return Integer.parseInt(string);
 	}
 
 	/**
