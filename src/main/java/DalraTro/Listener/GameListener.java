@@ -77,13 +77,8 @@ public class GameListener implements Listener
             Location land = LocationUtils.offset(event.getTo(), 0, -3, 0);
             if (p.getWorld().getBlockAt(land).getType() != Material.AIR)
             {
+                Arenas.getArena(p).stopGliding(p);
                 p.getInventory().setChestplate(new ItemStack(Material.AIR));
-                Arena a = Arenas.getArena(p);
-                a.flying--;
-                if (a.flying == 0)
-                {
-                    a.findNextBorder();
-                }
             }
         }
     }
